@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.inventory;
+
+public enum InventoryType { CHEST, PLAYER, WORKBENCH, HOPPER, DISPENSER, BREWING }

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+import org.bukkit.FireworkEffect;
+
+public interface FireworkMeta extends ItemMeta {
+
+    void addEffect(FireworkEffect effect);
+
+    List<FireworkEffect> getEffects();
+
+    void setPower(int power);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.persistence;
+
+public final class PersistentDataType<T> {
+
+    public static final PersistentDataType<String> STRING = new PersistentDataType<>();
+}
