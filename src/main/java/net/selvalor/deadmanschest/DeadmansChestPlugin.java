@@ -14,6 +14,7 @@ import net.selvalor.deadmanschest.commands.DeadmansChestCommand;
 import net.selvalor.deadmanschest.inventory.DeadmansChestInventory;
 import net.selvalor.deadmanschest.listeners.DestroyDeadmansChestListener;
 import net.selvalor.deadmanschest.listeners.PlaceDeadmansChestItemListener;
+import net.selvalor.deadmanschest.listeners.PlayerListener;
 import net.selvalor.deadmanschest.manager.DeadmansChestManager;
 import net.selvalor.deadmanschest.tasks.UpdateNextDeadmansChestTimerTask;
 
@@ -93,6 +94,7 @@ public class DeadmansChestPlugin extends JavaPlugin {
 
         pluginManager.registerEvents(new DestroyDeadmansChestListener(this), this);
         pluginManager.registerEvents(new PlaceDeadmansChestItemListener(this), this);
+        pluginManager.registerEvents(new PlayerListener(this), this);
 
     }
 

@@ -129,7 +129,7 @@ public class DeadmansChestManager {
         active = false;
         cooldownToHit.clear();
         Location location = getCurrentLocation();
-        Location hologramloc = location.clone();
+        Location hologramloc = location.clone().add(0.5, 0, 0.5);
         hologramloc.setY(location.getY() + 0.9);
         for (Entity entity : location.getWorld().getNearbyEntities(hologramloc, 0.3, 0.6, 0.3)) {
             if (entity instanceof ArmorStand) {
@@ -150,7 +150,7 @@ public class DeadmansChestManager {
      */
     public void debugAndRemoveDeadMansChests() {
         for (Location location : getLocationList()) {
-            Location newLoc = location.clone();
+            Location newLoc = location.clone().add(0.5, 0, 0.5);
             newLoc.setY(newLoc.getY() + 0.9);
             for (Entity entity : location.getWorld().getNearbyEntities(newLoc, 0.3, 0.6, 0.3)) {
                 if (entity instanceof ArmorStand) {
