@@ -1,4 +1,4 @@
-// Stand-in for the maker's PvP ranking plug-in (not served): points kept per faction.
+// Stand-in for the maker's PvP ranking plug-in: points kept per faction.
 package net.selvalor.pvptop;
 
 import com.massivecraft.factions.Faction;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's PvP ranking plug-in (not served): a faction's points, and what each feat is worth.
+// Stand-in for the maker's PvP ranking plug-in: a faction's points, and what each feat is worth.
 package net.selvalor.pvptop.data;
 
 public class FactionData {

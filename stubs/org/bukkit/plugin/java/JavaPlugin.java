@@ -45,11 +45,12 @@ public abstract class JavaPlugin implements Plugin {
     public void saveConfig() { getConfig().save(configFile); }
 
     public void saveDefaultConfig() {
+        if (configFile.exists()) {
+            return;
+        }
         try (InputStream in = loader.getResourceAsStream("config.yml")) {
-            if (!configFile.exists()) {
-                configFile.getParentFile().mkdirs();
-                Files.copy(in, configFile.toPath());
-            }
+            configFile.getParentFile().mkdirs();
+            Files.copy(in, configFile.toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
