@@ -261,6 +261,10 @@ class DeadmansChestPluginTest {
         spot.setType(Material.STONE);
         admin.performCommand("dmc stop");
         assertEquals(Material.STONE, spot.getType());
+        admin.performCommand("dmc start");
+        spot.setType(Material.AIR);
+        admin.performCommand("dmc start");
+        assertEquals(Material.ENDER_CHEST, spot.getType());
     }
 
     @Test

@@ -202,8 +202,8 @@ public class DestroyDeadmansChestListener implements Listener{
                 .flicker(true)
                 .withTrail()
                 .build());
-        firework.setFireworkMeta(fireworkMeta);
         fireworkMeta.setPower(6);
+        firework.setFireworkMeta(fireworkMeta);
         // Detonated after 25 ticks, a little over a second.
         Bukkit.getScheduler().runTaskLater(plugin, firework::detonate, 25);
     }

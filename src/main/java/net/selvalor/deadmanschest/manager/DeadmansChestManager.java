@@ -64,7 +64,10 @@ public class DeadmansChestManager {
         spawnDeadmansChest();
         hitsPerFaction.clear();
         cooldownToHit.clear();
-        active = true;
+        // Only a placed chest makes the event active, so a blocked spot is not announced.
+        if (!active) {
+            return;
+        }
 
         for (Player players : Bukkit.getOnlinePlayers()) {
             players.sendMessage("");
@@ -82,8 +85,8 @@ public class DeadmansChestManager {
         // nextInt throws on an empty list, so at least one location must have been placed before
         // start.
         Location location = locationList.get(ThreadLocalRandom.current().nextInt(locationList.size()));
-        // If the chosen block is occupied, no chest is placed and the current location stays
-        // unset, so no click will match it.
+        // If the chosen block is occupied, no chest is placed, the current location stays unset
+        // and the event stays inactive.
         if (location.getBlock().getType() != Material.AIR) {
             System.out.println("[-] Theres a block in the way for the dead mans chest, buddy.");
             return;
