@@ -191,7 +191,7 @@ public class DestroyDeadmansChestListener implements Listener{
     }
 
     private void sendFirework() {
-        Location location = plugin.getDeadmansChestManager().getCurrentLocation();
+        Location location = manager.getCurrentLocation();
         // The 0.5 offsets centre the firework on the chest block.
         Firework firework = location.getWorld().spawn(location.clone().add(0.5, 0 , 0.5), Firework.class);
         FireworkMeta fireworkMeta = firework.getFireworkMeta();

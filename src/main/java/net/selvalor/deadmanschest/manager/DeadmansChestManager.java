@@ -81,7 +81,6 @@ public class DeadmansChestManager {
 
     private void spawnDeadmansChest() {
         //Generate a random location from the list available
-        List<Location> locationList = new ArrayList<>(this.locationList);
         // nextInt throws on an empty list, so at least one location must have been placed before
         // start.
         Location location = locationList.get(ThreadLocalRandom.current().nextInt(locationList.size()));
@@ -91,7 +90,7 @@ public class DeadmansChestManager {
             System.out.println("[-] Theres a block in the way for the dead mans chest, buddy.");
             return;
         }
-        plugin.getDeadmansChestManager().setCurrentLocation(location);
+        setCurrentLocation(location);
         active = true;
         location.getBlock().setType(Material.ENDER_CHEST);
         spawnFirework(location);
