@@ -123,8 +123,8 @@ public class DeadmansChestPlugin extends JavaPlugin {
         final FileConfiguration yamlConfiguration = getConfig();
 
         if (yamlConfiguration.contains("Locations")) {
-            for (final String string : yamlConfiguration.getStringList("Locations")) {
-                deadmansChestManager.getLocationList().add(LocationSerializerDeserializer.deserialize(string));
+            for (final String serializedLocation : yamlConfiguration.getStringList("Locations")) {
+                deadmansChestManager.getLocationList().add(LocationSerializerDeserializer.deserialize(serializedLocation));
             }
         }
 

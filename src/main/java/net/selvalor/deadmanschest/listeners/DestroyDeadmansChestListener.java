@@ -162,15 +162,15 @@ public class DestroyDeadmansChestListener implements Listener{
     }
 
     private void sendMessage(Faction faction, Player player) {
-        for (Player players : Bukkit.getOnlinePlayers()) {
-            players.sendMessage("");
-            players.sendMessage(CC.translate("&d&lDead Mans Chest Captured"));
-            players.sendMessage(CC.translate(" &5• &dCapturing Faction: &f" + faction.getTag()));
-            players.sendMessage(CC.translate(" &5• &dCapturing Player: &f" + player.getName()));
-            players.sendMessage(CC.translate(" &5• &dRewards: &f3x Dead Mans Chest Lootbags"));
-            players.sendMessage(CC.translate(" &5• &dFaction Points: &f+" + FactionData.Points.DEADMANS_CHEST.getPoints() + " Gained"));
-            players.sendMessage(CC.translate(" &5• &dRuntime: &f" + TimeUtils.formatMilliseconds(System.currentTimeMillis() - manager.getStartTime())));
-            players.sendMessage("");
+        for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+            onlinePlayer.sendMessage("");
+            onlinePlayer.sendMessage(CC.translate("&d&lDead Mans Chest Captured"));
+            onlinePlayer.sendMessage(CC.translate(" &5• &dCapturing Faction: &f" + faction.getTag()));
+            onlinePlayer.sendMessage(CC.translate(" &5• &dCapturing Player: &f" + player.getName()));
+            onlinePlayer.sendMessage(CC.translate(" &5• &dRewards: &f3x Dead Mans Chest Lootbags"));
+            onlinePlayer.sendMessage(CC.translate(" &5• &dFaction Points: &f+" + FactionData.Points.DEADMANS_CHEST.getPoints() + " Gained"));
+            onlinePlayer.sendMessage(CC.translate(" &5• &dRuntime: &f" + TimeUtils.formatMilliseconds(System.currentTimeMillis() - manager.getStartTime())));
+            onlinePlayer.sendMessage("");
         }
     }
 
@@ -181,9 +181,9 @@ public class DestroyDeadmansChestListener implements Listener{
     private boolean incrementHitsFor(Faction faction) {
         Map<Faction, Integer> hits = manager.getHitsPerFaction();
         if (hits.containsKey(faction)) {
-            int i = hits.get(faction) + 1;
-            hits.put(faction, i);
-            return i >= DeadmansChestManager.HEALTH;
+            int hitsForFaction = hits.get(faction) + 1;
+            hits.put(faction, hitsForFaction);
+            return hitsForFaction >= DeadmansChestManager.HEALTH;
         } else {
             hits.put(faction, 1);
             return false;

@@ -69,13 +69,13 @@ public class DeadmansChestManager {
             return;
         }
 
-        for (Player players : Bukkit.getOnlinePlayers()) {
-            players.sendMessage("");
-            players.sendMessage(CC.translate("&d&lDead Mans Chest"));
-            players.sendMessage(CC.translate(" &f• Status: &a&lACTIVE"));
-            players.sendMessage(CC.translate(" &f• Located: &d/warp nether &7(West)"));
-            players.sendMessage(CC.translate(" &f• Information: &d/deadmanschest"));
-            players.sendMessage("");
+        for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+            onlinePlayer.sendMessage("");
+            onlinePlayer.sendMessage(CC.translate("&d&lDead Mans Chest"));
+            onlinePlayer.sendMessage(CC.translate(" &f• Status: &a&lACTIVE"));
+            onlinePlayer.sendMessage(CC.translate(" &f• Located: &d/warp nether &7(West)"));
+            onlinePlayer.sendMessage(CC.translate(" &f• Information: &d/deadmanschest"));
+            onlinePlayer.sendMessage("");
         }
     }
 
@@ -131,9 +131,9 @@ public class DeadmansChestManager {
         active = false;
         cooldownToHit.clear();
         Location location = getCurrentLocation();
-        Location hologramloc = location.clone().add(0.5, 0, 0.5);
-        hologramloc.setY(location.getY() + 0.9);
-        for (Entity entity : location.getWorld().getNearbyEntities(hologramloc, 0.3, 0.6, 0.3)) {
+        Location hologramLocation = location.clone().add(0.5, 0, 0.5);
+        hologramLocation.setY(location.getY() + 0.9);
+        for (Entity entity : location.getWorld().getNearbyEntities(hologramLocation, 0.3, 0.6, 0.3)) {
             if (entity instanceof ArmorStand) {
                 entity.remove();
             }
@@ -152,9 +152,9 @@ public class DeadmansChestManager {
      */
     public void debugAndRemoveDeadMansChests() {
         for (Location location : getLocationList()) {
-            Location newLoc = location.clone().add(0.5, 0, 0.5);
-            newLoc.setY(newLoc.getY() + 0.9);
-            for (Entity entity : location.getWorld().getNearbyEntities(newLoc, 0.3, 0.6, 0.3)) {
+            Location hologramLocation = location.clone().add(0.5, 0, 0.5);
+            hologramLocation.setY(hologramLocation.getY() + 0.9);
+            for (Entity entity : location.getWorld().getNearbyEntities(hologramLocation, 0.3, 0.6, 0.3)) {
                 if (entity instanceof ArmorStand) {
                     entity.remove();
                 }
