@@ -6,6 +6,7 @@ import dev.triumphteam.gui.guis.GuiItem;
 import net.selvalor.crankedutils.utils.TimeUtils;
 import net.selvalor.crankedutils.utils.items.ItemBuilder;
 import net.selvalor.deadmanschest.DeadmansChestPlugin;
+import net.selvalor.deadmanschest.manager.DeadmansChestManager;
 import net.selvalor.pvptop.data.FactionData;
 
 import org.bukkit.Material;
@@ -85,7 +86,7 @@ public class DeadmansChestInventory {
      */
     public void buildDeadmansChestItem() {
 
-        this.deadMansChestItemStack = new ItemBuilder(Material.ENDER_CHEST, "&d&lDead Mans Chest &7(Information)", new String[]{"&fA competitive event on Cranked. Conquer", "&fall enemies and destroy the chest", "", "&dInformation:", " &f• Located at &d/warp nether", " &f• Chest has &d150 &fHealth Points", " &f• Chest health is &dunique &fper faction", "", "&dRewards &7(Upon capture)", " &f• 3x Dead Mans Chest Lootbags", " &f• Gain &d+" + FactionData.Points.DEADMANS_CHEST.getPoints() + " &fFaction Points", "", "&dDead Mans Chest:", " &f• Event Status: " + getActiveString(), " &f• Next Event: &a" + getNextChestTimeString(), " &f• Captured Last: &d" + getLastFactionWon()}).colorize().build();
+        this.deadMansChestItemStack = new ItemBuilder(Material.ENDER_CHEST, "&d&lDead Mans Chest &7(Information)", new String[]{"&fA competitive event on Cranked. Conquer", "&fall enemies and destroy the chest", "", "&dInformation:", " &f• Located at &d/warp nether", " &f• Chest has &d" + DeadmansChestManager.HEALTH + " &fHealth Points", " &f• Chest health is &dunique &fper faction", "", "&dRewards &7(Upon capture)", " &f• 3x Dead Mans Chest Lootbags", " &f• Gain &d+" + FactionData.Points.DEADMANS_CHEST.getPoints() + " &fFaction Points", "", "&dDead Mans Chest:", " &f• Event Status: " + getActiveString(), " &f• Next Event: &a" + getNextChestTimeString(), " &f• Captured Last: &d" + getLastFactionWon()}).colorize().build();
 
     }
 
